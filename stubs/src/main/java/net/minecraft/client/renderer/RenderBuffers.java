@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's RenderBuffers: the client's shared buffers.
+package net.minecraft.client.renderer;
+
+/** The main buffer source. */
+public class RenderBuffers {
+    private MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    public MultiBufferSource.BufferSource bufferSource() {
+        return bufferSource;
+    }
+
+    /** Starts a new frame with empty buffers. */
+    public void clear() {
+        bufferSource = new MultiBufferSource.BufferSource();
+    }
+}
