@@ -22,7 +22,6 @@ public final class Blocks {
             return 15;
         }
     });
-    public static final Block BLOCKS = register("blocks");
     public static final Block BRICKS = register("bricks");
     public static final Block COBBLESTONE = register("cobblestone");
     public static final Block MOSSY_COBBLESTONE = register("mossy_cobblestone");
