@@ -238,8 +238,8 @@ public final class Main {
         if (!noScreen()) return;
         if (mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK) {
             var start = PlayerInteractEvent.LeftClickBlock.Action.START;
-            if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(mc.player, hit.getBlockPos(), start)).isCanceled()) return;
-            if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(server.player, hit.getBlockPos(), start)).isCanceled()) return;
+            if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(mc.player, start)).isCanceled()) return;
+            if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(server.player, start)).isCanceled()) return;
             server.level.destroyBlock(hit.getBlockPos(), true);
         } else {
             NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(mc.player));

@@ -13,19 +13,12 @@ import net.minecraft.world.level.Level;
 
 /** An item type. */
 public class Item implements ItemLike {
-    private final int maxStackSize;
-
     public Item(Item.Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
     }
 
     @Override
     public Item asItem() {
         return this;
-    }
-
-    public int getMaxStackSize() {
-        return maxStackSize;
     }
 
     /** Right-click with the item; does nothing by default. */

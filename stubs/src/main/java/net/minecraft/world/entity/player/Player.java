@@ -50,10 +50,6 @@ public class Player {
         xRot = (float) -Math.toDegrees(Math.atan2(d.y, Math.sqrt(d.x * d.x + d.z * d.z)));
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     /** The horizontal direction the player looks toward. */
     public Direction getDirection() {
         return Direction.fromYRot(yRot);

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,20 +11,14 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 /** The properties of an owner's states, and the state with each at its first value. */
 public final class StateDefinition<O, S> {
-    private final List<Property<?>> properties;
     private final S any;
 
-    private StateDefinition(List<Property<?>> properties, S any) {
-        this.properties = properties;
+    private StateDefinition(S any) {
         this.any = any;
     }
 
     public S any() {
         return any;
-    }
-
-    public List<Property<?>> getProperties() {
-        return properties;
     }
 
     /** Collects the properties of an owner. */
@@ -45,7 +38,7 @@ public final class StateDefinition<O, S> {
         public StateDefinition<O, S> create(Function<Map<Property<?>, Comparable<?>>, S> factory) {
             Map<Property<?>, Comparable<?>> first = new LinkedHashMap<>();
             for (Property<?> p : properties) first.put(p, p.getPossibleValues().get(0));
-            return new StateDefinition<>(Collections.unmodifiableList(properties), factory.apply(first));
+            return new StateDefinition<>(factory.apply(first));
         }
     }
 }

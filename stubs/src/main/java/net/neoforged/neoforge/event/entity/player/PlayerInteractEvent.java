@@ -1,7 +1,6 @@
 // Stand-in for NeoForge's PlayerInteractEvent: a player's clicks, fired on the game bus.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -33,17 +32,11 @@ public abstract class PlayerInteractEvent extends Event {
 
     /** A left-click on a block; cancelling it keeps the block from being broken. */
     public static class LeftClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private final BlockPos pos;
         private final Action action;
 
-        public LeftClickBlock(Player player, BlockPos pos, Action action) {
+        public LeftClickBlock(Player player, Action action) {
             super(player, InteractionHand.MAIN_HAND);
-            this.pos = pos;
             this.action = action;
-        }
-
-        public BlockPos getPos() {
-            return pos;
         }
 
         public Action getAction() {
