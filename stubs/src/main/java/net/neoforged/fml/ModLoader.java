@@ -74,7 +74,7 @@ public final class ModLoader {
     public static synchronized void load(PrintStream out) {
         if (!MODS.isEmpty()) return;
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        Blocks.AIR.getStateDefinition();
+        Blocks.AIR.defaultBlockState();
         IEventBus modBus = BusBuilder.builder().build();
         try {
             for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {

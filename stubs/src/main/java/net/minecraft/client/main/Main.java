@@ -60,7 +60,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
  * client takes again after every command. Commands are listed in the README.
  */
 public final class Main {
-    private static final Map<String, Integer> KEYS = Map.of("enter", 257, "tab", 258, "escape", 256,
+    private static final Map<String, Integer> KEYS = Map.of("enter", 257, "tab", Screen.KEY_TAB, "escape", Screen.KEY_ESCAPE,
             "backspace", 259, "left", 263, "right", 262);
 
     private final MinecraftServer server = new MinecraftServer();
