@@ -9,11 +9,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.welmevex.neonsigns.client.ClientForgeEvents;
 import com.welmevex.neonsigns.client.NeonSignScreen;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /** Jobs 2, 3, 4 and 6: opening the sign editor, using it, and the server keeping the edit. */
@@ -41,6 +45,18 @@ class EditorTest {
         String said = game.run("key escape", "give empty", "give neonsigns:neon_sign off", "aim none", "use");
         assertNull(Game.client().screen);
         assertTrue(said.contains("[message] Hold the sign in your main hand to write on it."), said);
+    }
+
+    @Test
+    void aLeftClickOnABlockOpensTheEditorEvenWhenTheCancellingListenerRunsFirst() {
+        new Game().run("setblock 0 64 0 minecraft:stone", "give neonsigns:neon_sign", "tp 0 64 3", "aim 0 64 0 south");
+        IEventBus bus = BusBuilder.builder().build();
+        bus.register(CommonEvents.class);
+        bus.register(ClientForgeEvents.class);
+        var click = new PlayerInteractEvent.LeftClickBlock(Game.client().player,
+                PlayerInteractEvent.LeftClickBlock.Action.START);
+        assertTrue(bus.post(click).isCanceled());
+        assertInstanceOf(NeonSignScreen.class, Game.client().screen);
     }
 
     @Test

@@ -30,7 +30,7 @@ public final class ClientForgeEvents {
         tryOpen(e.getEntity());
     }
 
-    @SubscribeEvent
+    @SubscribeEvent(receiveCanceled = true)
     public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock e) {
         if (!e.getLevel().isClientSide || e.getAction() != PlayerInteractEvent.LeftClickBlock.Action.START) return;
         tryOpen(e.getEntity());
