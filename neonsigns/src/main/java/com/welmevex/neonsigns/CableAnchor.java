@@ -50,9 +50,9 @@ public final class CableAnchor {
 
         // hint position in the sign's local pixel space
         Vec3 c = Vec3.atCenterOf(pos);
-        double ddx = from.x - c.x, ddz = from.z - c.z;
+        double dx = from.x - c.x, dz = from.z - c.z;
         double cosA = Math.cos(yaw), sinA = Math.sin(yaw);
-        double lx = ddx * cosA - ddz * sinA;
+        double lx = dx * cosA - dz * sinA;
         double ux = (lx - shift) / PX;          // local x
         double uy = (from.y - c.y - cy) / PX;   // local y
 
@@ -72,9 +72,9 @@ public final class CableAnchor {
 
         // local px back to block units, then rotate into world space
         double bx = vx * PX + shift;
-        double bhy = vy * PX + cy;
+        double by = vy * PX + cy;
         double wx = bx * cosA + cz * sinA;
         double wz = -bx * sinA + cz * cosA;
-        return new Vec3(c.x + wx, c.y + bhy, c.z + wz);
+        return new Vec3(c.x + wx, c.y + by, c.z + wz);
     }
 }
