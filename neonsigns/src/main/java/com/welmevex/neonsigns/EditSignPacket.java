@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -34,7 +35,7 @@ public record EditSignPacket(boolean onBlock, BlockPos pos, String[] lines,
     public static void encode(FriendlyByteBuf b, EditSignPacket p) {
         b.writeBoolean(p.onBlock);
         b.writeBlockPos(p.pos);
-        for (int i = 0; i < 7; i++) b.writeUtf(p.lines[i], 64);
+        for (int i = 0; i < NeonSignBlockEntity.LINES; i++) b.writeUtf(p.lines[i], 64);
         b.writeInt(p.colour);
         b.writeVarInt(p.font);
         b.writeVarInt(p.bright);
@@ -46,7 +47,7 @@ public record EditSignPacket(boolean onBlock, BlockPos pos, String[] lines,
     public static EditSignPacket decode(FriendlyByteBuf b) {
         boolean onBlock = b.readBoolean();
         BlockPos pos = b.readBlockPos();
-        String[] l = new String[7];
+        String[] l = new String[NeonSignBlockEntity.LINES];
         for (int i = 0; i < l.length; i++) l[i] = b.readUtf(64);
         int col = b.readInt();
         int font = b.readVarInt();
@@ -68,7 +69,7 @@ public record EditSignPacket(boolean onBlock, BlockPos pos, String[] lines,
         ctx.enqueueWork(() -> {
             if (!(ctx.player() instanceof ServerPlayer player)) return;
             NeonShape shape = NeonShape.byIndex(p.shape);
-            String[] lines = new String[7];
+            String[] lines = new String[NeonSignBlockEntity.LINES];
             for (int i = 0; i < lines.length; i++) lines[i] = clean(p.lines[i], shape.maxChars(i));
             int colour = p.colour & 0xFFFFFF;
             int font = NeonFonts.clamp(p.font);
@@ -83,7 +84,7 @@ public record EditSignPacket(boolean onBlock, BlockPos pos, String[] lines,
                     BlockState bs = be.getBlockState();
                     if (bs.getBlock() instanceof NeonSignBlock
                             && bs.getValue(NeonSignBlock.BRIGHT) != bright) {
-                        player.level().setBlock(p.pos, bs.setValue(NeonSignBlock.BRIGHT, bright), 3);
+                        player.level().setBlock(p.pos, bs.setValue(NeonSignBlock.BRIGHT, bright), Block.UPDATE_ALL);
                     }
                 }
             } else {

@@ -26,7 +26,7 @@ public final class ClientHooks {
         if (mc.level == null) return;
         BlockEntity be = mc.level.getBlockEntity(pos);
         if (be instanceof NeonSignBlockEntity sign) {
-            String[] lines = new String[7];
+            String[] lines = new String[NeonSignBlockEntity.LINES];
             for (int i = 0; i < lines.length; i++) lines[i] = sign.line(i);
             // BRIGHT is read from the blockstate rather than the block entity.
             int bright = mc.level.getBlockState(pos).getValue(NeonSignBlock.BRIGHT);

@@ -3,6 +3,7 @@ package com.welmevex.neonsigns.client;
 import com.welmevex.neonsigns.EditSignPacket;
 import com.welmevex.neonsigns.NeonFonts;
 import com.welmevex.neonsigns.NeonShape;
+import com.welmevex.neonsigns.NeonSignBlockEntity;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -34,11 +35,11 @@ public class NeonSignScreen extends Screen {
 
     private final boolean onBlock;
     private final BlockPos pos;
-    private final String[] lines = new String[7];
+    private final String[] lines = new String[NeonShape.MAX_LINES];
     private int colour, fontIdx, bright, shapeIdx;
     private boolean flicker, clear;
 
-    private final CentredEditBox[] boxes = new CentredEditBox[7];
+    private final CentredEditBox[] boxes = new CentredEditBox[NeonShape.MAX_LINES];
     private EditBox hex;
     private boolean updating;
     private Button fontButton;
@@ -110,7 +111,7 @@ public class NeonSignScreen extends Screen {
             final int idx = i;
             CentredEditBox b = new CentredEditBox(font, 0, 0, boxW, boxH, Component.literal("Line " + (i + 1)))
                     .inline(() -> colour, () -> fontIdx, () -> bright);
-            b.setMaxLength(12);
+            b.setMaxLength(NeonSignBlockEntity.MAX_CHARS);
             b.setValue(lines[i]);
             b.setResponder(v -> { if (!updating) lines[idx] = v; });
             boxes[i] = b;
@@ -175,7 +176,7 @@ public class NeonSignScreen extends Screen {
         for (int i = 0; i < boxes.length; i++) {
             CentredEditBox b = boxes[i];
             // Lines the shape uses get its per-line limit; unused boxes keep the default of 12.
-            b.setMaxLength(i < n ? s.maxChars(i) : 12);
+            b.setMaxLength(i < n ? s.maxChars(i) : NeonSignBlockEntity.MAX_CHARS);
             // Re-show the stored text; the box trims anything past its limit.
             b.setValue(lines[i]);
             if (i < n) {
@@ -218,7 +219,7 @@ public class NeonSignScreen extends Screen {
 
     private void save() {
         NeonShape s = NeonShape.byIndex(shapeIdx);
-        String[] out = new String[7];
+        String[] out = new String[NeonShape.MAX_LINES];
         for (int i = 0; i < out.length; i++) {
             String v = lines[i] == null ? "" : lines[i];
             int max = s.maxChars(i); // clamp to the shape's per-line limit
