@@ -22,7 +22,7 @@ public final class NeonPower {
     private NeonPower() {}
 
     public static boolean isPowerBlock(Block block) {
-        return block instanceof NeonPowerBlock || block instanceof com.welmevex.neonsigns.NeonPowerPillarBlock;
+        return block instanceof NeonPowerBlock || block instanceof NeonPowerPillarBlock;
     }
 
     public static boolean inputPowered(Level level, BlockPos pos) {

@@ -167,7 +167,7 @@ public class NeonSignBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         return level.isClientSide ? createTickerHelper(type, ModBlockEntities.NEON_SIGN.get(),
-                (tickLevel, tickPos, tickState, tickEntity) -> NeonSignBlockEntity.clientTick(tickLevel, tickPos, tickState, tickEntity)) : null;
+                NeonSignBlockEntity::clientTick) : null;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class NeonSignBlock extends BaseEntityBlock {
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack getCloneItemStack(net.minecraft.world.level.LevelReader level, BlockPos pos, BlockState state) {
+    public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) {
         return withData(this, state, level.getBlockEntity(pos));
     }
 }

@@ -3,13 +3,11 @@ package com.welmevex.neonsigns;
 import com.welmevex.neonsigns.client.ClientHooks;
 
 import java.util.List;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -82,7 +80,7 @@ public class NeonSignItem extends BlockItem {
     /** Backlight strength, 1-5; 4 when the stack has none. */
     public static int bright(ItemStack s) {
         CompoundTag t = data(s);
-        if (t == null || !t.contains("Bright")) return 4;
+        if (t == null || !t.contains("Bright")) return NeonSignBlock.DEFAULT_BRIGHT;
         return Math.max(1, Math.min(5, t.getInt("Bright")));
     }
 
@@ -135,7 +133,7 @@ public class NeonSignItem extends BlockItem {
         int rgb = colour(stack);
         for (String l : lines(stack)) {
             if (!l.isBlank()) {
-                tip.add(Component.literal(l).withStyle((UnaryOperator<Style>) s -> s.withColor(rgb)));
+                tip.add(Component.literal(l).withStyle(s -> s.withColor(rgb)));
             }
         }
         tip.add(Component.literal("Right-click the air to edit, right-click a block to put it up")

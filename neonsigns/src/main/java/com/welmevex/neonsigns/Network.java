@@ -13,7 +13,7 @@ public final class Network {
         registrar.playToServer(
                 EditSignPacket.TYPE,
                 EditSignPacket.STREAM_CODEC,
-                (payload, context) -> EditSignPacket.handle(payload, context));
+                EditSignPacket::handle);
     }
 
     private Network() {

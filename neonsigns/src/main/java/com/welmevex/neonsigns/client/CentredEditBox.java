@@ -3,14 +3,12 @@ package com.welmevex.neonsigns.client;
 import com.welmevex.neonsigns.NeonFonts;
 
 import java.util.function.IntSupplier;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.Util;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 
 /** {@link EditBox} whose single line of text is centred rather than
@@ -56,7 +54,7 @@ public class CentredEditBox extends EditBox {
     private Component styled(String value) {
         if (fontIndex == null) return Component.literal(value);
         ResourceLocation id = NeonFonts.id(fontIndex.getAsInt());
-        return Component.literal(value).withStyle((UnaryOperator<Style>) s -> s.withFont(id));
+        return Component.literal(value).withStyle(s -> s.withFont(id));
     }
 
     /** X at which the text starts so that it is centred in the box. */

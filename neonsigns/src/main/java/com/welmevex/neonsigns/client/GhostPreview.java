@@ -105,10 +105,10 @@ public final class GhostPreview {
             wireBox(vc, pose, -PX, -0.5f, -PX, PX, cy + minY * PX, PX, r, g, b);
         } else if (pl.arm()) {
             float wallX = -(-0.3125f + sh.w / 32f) - 0.5f;
-            wireBox(vc, pose, wallX, cy + maxY * PX - 0.03f + 0.03f, -0.035f,
+            wireBox(vc, pose, wallX, cy + maxY * PX, -0.035f,
                     0f, cy + maxY * PX + 0.06f, 0.035f, r, g, b);
             wireBox(vc, pose, wallX, cy + minY * PX - 0.06f, -0.035f,
-                    0f, cy + minY * PX + 0.00f, 0.035f, r, g, b);
+                    0f, cy + minY * PX, 0.035f, r, g, b);
         }
 
         ps.popPose();

@@ -1,5 +1,6 @@
 package com.welmevex.neonsigns.client;
 
+import com.welmevex.neonsigns.NeonFonts;
 import com.welmevex.neonsigns.NeonShape;
 import com.welmevex.neonsigns.NeonSignBlock;
 import com.welmevex.neonsigns.NeonSignBlockEntity;
@@ -18,6 +19,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import org.joml.Matrix4f;
 
 /**
  * Renders a neon sign from quads:
@@ -101,20 +103,19 @@ public class NeonSignRenderer implements BlockEntityRenderer<NeonSignBlockEntity
 
         PoseStack.Pose cell = pose.last();
         VertexConsumer solid = buffers.getBuffer(RenderType.entityCutoutNoCull(WHITE));
-        float[][] shape0 = shape.offset(2f);
-        float[][] shape1 = shape.offset(0f);
+        float[][] plate = shape.offset(2f);
+        float[][] outline = shape.offset(0f);
 
         // Backing plate and the dark tube body; clear signs skip both.
         if (!clear) {
-            prism(solid, cell, shape0, cy,
-                    zBack - (floor ? 0f : 0f), zFront, 0.14f, 0.14f, 0.18f, light);
-            prism(solid, cell, shape1, cy, zBack - (thick ? 0.005f : 0f), zFront + 0.005f,
+            prism(solid, cell, plate, cy, zBack, zFront, 0.14f, 0.14f, 0.18f, light);
+            prism(solid, cell, outline, cy, zBack - (thick ? 0.005f : 0f), zFront + 0.005f,
                     0.05f, 0.05f, 0.08f, light);
         }
 
         // Stand (floor): rod up to the sign and a flat base plate.
         if (floor) {
-            float tip = cy + minY(shape1) * PX + (clear ? 1.5f * PX : 0f);
+            float tip = cy + minY(outline) * PX + (clear ? 1.5f * PX : 0f);
             box(solid, cell, -PX, -0.5f, -PX, PX, tip, PX, 0.12f, 0.12f, 0.15f, light);
             box(solid, cell, -0.17f, -0.5f, -0.17f, 0.17f, -0.45f,
                     0.17f, 0.12f, 0.12f, 0.15f, light);
@@ -132,8 +133,8 @@ public class NeonSignRenderer implements BlockEntityRenderer<NeonSignBlockEntity
         // Wall arm: rods above and below the sign, each with a wall plate.
         if (arm) {
             float wallX = -0.5f - armShift;
-            float hi = cy + maxY(shape1) * PX + 0.5f * PX;
-            float lo = cy + minY(shape1) * PX - 0.5f * PX;
+            float hi = cy + maxY(outline) * PX + 0.5f * PX;
+            float lo = cy + minY(outline) * PX - 0.5f * PX;
             for (float hp : new float[]{hi, lo}) {
                 box(solid, cell, wallX, hp - 0.03f, -0.035f,
                         0f, hp + 0.03f, 0.035f, 0.16f, 0.16f, 0.2f, light);
@@ -146,7 +147,6 @@ public class NeonSignRenderer implements BlockEntityRenderer<NeonSignBlockEntity
         VertexConsumer glow = buffers.getBuffer(RenderType.entityTranslucentEmissive(WHITE));
         float[][] halo = shape.offset(-1.5f); // tube path, inset from the outline
         float hFront = zFront + 0.03f; // just in front of the face
-        float cr = r, cg = g, cb = b;
 
         if (powered) {
             // Halo layers: wider and fainter further out, scaled by brightness.
@@ -168,10 +168,10 @@ public class NeonSignRenderer implements BlockEntityRenderer<NeonSignBlockEntity
                 tubeLoop(glow, cell, halo, cy, zBack, zBack - 0.03f, 0.022f, r, g, b, 0.9f, true);
         } else {
             tubeLoop(glow, cell, halo, cy, zFront, hFront, 0.022f,
-                    cr * 0.28f, cg * 0.28f, cb * 0.28f, 1f, true);
+                    r * 0.28f, g * 0.28f, b * 0.28f, 1f, true);
             if (thick)
                 tubeLoop(glow, cell, halo, cy, zBack, zBack - 0.03f, 0.022f,
-                        cr * 0.28f, cg * 0.28f, cb * 0.28f, 1f, true);
+                        r * 0.28f, g * 0.28f, b * 0.28f, 1f, true);
         }
 
         // --- text ---------------------------------------------------------------
@@ -202,8 +202,7 @@ public class NeonSignRenderer implements BlockEntityRenderer<NeonSignBlockEntity
 
     /** Text in the sign's selected font. */
     private static Component styled(NeonSignBlockEntity be, String text) {
-        net.minecraft.resources.ResourceLocation id =
-                com.welmevex.neonsigns.NeonFonts.id(be.font());
+        ResourceLocation id = NeonFonts.id(be.font());
         return Component.literal(text).withStyle(s -> s.withFont(id));
     }
 
@@ -258,7 +257,7 @@ public class NeonSignRenderer implements BlockEntityRenderer<NeonSignBlockEntity
             if (powered) {
                 // 4-direction halo at two radii: wide-and-faint, then tight-and-brighter.
                 float[][] dirs = {{-0.9f, 0f}, {0.9f, 0f}, {0f, -0.9f}, {0f, 0.9f}};
-                org.joml.Matrix4f m = pose.last().pose();
+                Matrix4f m = pose.last().pose();
                 for (float[] dir : dirs)
                     font.drawInBatch(line, x + dir[0] * 1.6f, y + dir[1] * 1.6f, glow,
                             false, m, buffers, Font.DisplayMode.NORMAL, 0, FULL_BRIGHT);
@@ -352,14 +351,14 @@ public class NeonSignRenderer implements BlockEntityRenderer<NeonSignBlockEntity
                              float bx, float by, float bz, float cx, float cy, float cz,
                              float dx, float dy, float dz, float nx, float ny, float nz,
                              float r, float g, float b, float a, int light, float shade) {
-        org.joml.Matrix4f m = cell.pose();
+        Matrix4f m = cell.pose();
         vertex(c, m, cell, ax, ay, az, 0, 0, nx, ny, nz, r * shade, g * shade, b * shade, a, light);
         vertex(c, m, cell, bx, by, bz, 1, 0, nx, ny, nz, r * shade, g * shade, b * shade, a, light);
         vertex(c, m, cell, cx, cy, cz, 1, 1, nx, ny, nz, r * shade, g * shade, b * shade, a, light);
         vertex(c, m, cell, dx, dy, dz, 0, 1, nx, ny, nz, r * shade, g * shade, b * shade, a, light);
     }
 
-    private static void vertex(VertexConsumer c, org.joml.Matrix4f m, PoseStack.Pose cell,
+    private static void vertex(VertexConsumer c, Matrix4f m, PoseStack.Pose cell,
                                float x, float y, float z, float u, float v, float nx, float ny, float nz,
                                float r, float g, float b, float a, int light) {
         c.addVertex(m, x, y, z).setColor(r, g, b, a).setUv(u, v)
