@@ -20,7 +20,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** Jobs 2, 3, 4 and 6: opening the sign editor, using it, and the server keeping the edit. */
+/** Opening the sign editor, using it, and the server keeping the edit. */
 class EditorTest {
     // Where the editor's controls are at the game's GUI size.
     private static final String DONE = "click 300 235", CANCEL = "click 380 235", GREEN = "click 380 30";

@@ -13,7 +13,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/** Job 1: the mod loads, registers its content and fills the Functional Blocks tab. */
+/** The mod loads, registers its content and fills the Functional Blocks tab. */
 class LoadTest {
 
     private static ResourceLocation id(String path) {

@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
-/** Jobs 5, 7-10 and 15-17: putting signs up, powering them, and dropping, keeping and anchoring them. */
+/** Putting signs up, powering them, and dropping, keeping and anchoring them. */
 class PlacementTest {
     private static final BlockPos WALL = new BlockPos(0, 64, 0), SIGN = new BlockPos(0, 64, 1), ABOVE = new BlockPos(0, 65, 0);
     private static final List<Object> DATA = List.of("HI", 0x00FF00, 4, 2, false, true);

@@ -17,7 +17,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 
-/** Jobs 11-14: flicker, the sign's renderer, the held sign's tint and the ghost preview. */
+/** Flicker, the sign's renderer, the held sign's tint and the ghost preview. */
 class RenderTest {
 
     /** Gives a written green sign ("HI", Wide, brightness 3), with one data flag set when named. */
